@@ -1,0 +1,18 @@
+package com.zalrezo.elfin.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.zalrezo.elfin.R;
+import com.zalrezo.elfin.fragment.SplashFragment;
+
+public class SplashActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_container);
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction().add(R.id.container, SplashFragment.newInstance()).commit();
+        }
+    }
+}
