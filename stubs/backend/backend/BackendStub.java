@@ -53,7 +53,8 @@ public class BackendStub {
         String method = exchange.getRequestURI().getPath().substring(1);
         String query = exchange.getRequestURI().getQuery();
         counts.merge(query == null ? method : method + "?" + query, 1, Integer::sum);
-        byte[] body = null;
+        int status = 200;
+        byte[] body;
         if (method.equals("ad.png")) {
             body = Files.readAllBytes(Paths.get(DIR + "ad.png"));
         } else {
@@ -64,7 +65,10 @@ public class BackendStub {
                 data = data.getAsJsonObject().get(query.substring(5));
                 data = data == null ? new JsonArray() : data;
             }
-            if (data != null && !data.isJsonNull()) {
+            if (data == null || data.isJsonNull()) {
+                status = 404;
+                body = ("no table " + method).getBytes(StandardCharsets.UTF_8);
+            } else {
                 JsonObject reply = new JsonObject();
                 reply.addProperty("Code", "0");
                 reply.add("Data", data);
@@ -72,10 +76,8 @@ public class BackendStub {
                 exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             }
         }
-        exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
-        if (body != null) {
-            exchange.getResponseBody().write(body);
-        }
+        exchange.sendResponseHeaders(status, body.length);
+        exchange.getResponseBody().write(body);
         exchange.close();
     }
 }

@@ -28,8 +28,11 @@ class AppRun {
         BackendStub.start(app.getString(R.string.base_url));
     }
 
-    /** Starts the manifest's launcher activity. */
+    /** Starts the manifest's launcher activity, after destroying the one started before. */
     Activity launch() throws Exception {
+        if (splash != null) {
+            splash.destroy();
+        }
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         splash = Robolectric.buildActivity(launcher, intent).setup();
