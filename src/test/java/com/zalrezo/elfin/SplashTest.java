@@ -102,6 +102,7 @@ public class SplashTest {
 
     @Test
     public void splashShowsLogoAndMovesTheBlueDotEvery100ms() throws Exception {
+        tables.remove("GetTemplateManager"); // no check passes, so no ad covers the logo
         Activity splash = run.launch();
         LinearLayout dots = splash.findViewById(R.id.id_ll_dot);
         assertEquals(6, dots.getChildCount());
