@@ -86,6 +86,12 @@ public class SplashTest {
         tables.add(method, JsonParser.parseString(json));
     }
 
+    /** Skips the checks (inside the two-hour window) and has the iFlytek stand-in answer with the image. */
+    private void iflytekAdInsideWindow(String image) {
+        System.setProperty("iflytek.ad.image", image);
+        prefs.edit().putLong("server_time", Long.MAX_VALUE).commit();
+    }
+
     /** Skips the checks (inside the two-hour window) and, unless the switch is set later, iFlytek. */
     private void straightToAds() {
         prefs.edit().putLong("server_time", Long.MAX_VALUE).commit();
@@ -222,8 +228,7 @@ public class SplashTest {
 
     @Test
     public void iflytekAdShowsMarkAndCloseIsCountedAndGoesOnAfter8s() throws Exception {
-        System.setProperty("iflytek.ad.image", AD_IMAGE);
-        prefs.edit().putLong("server_time", Long.MAX_VALUE).commit();
+        iflytekAdInsideWindow(AD_IMAGE);
         Activity splash = run.launch();
         assertTrue(run.until(this::adShown));
         assertEquals("Ad · iFlytek", ((TextView) splash.findViewById(R.id.tv_splash_ad_mark)).getText().toString());
@@ -236,8 +241,7 @@ public class SplashTest {
 
     @Test
     public void iflytekFailedImageFallsBackToBackendAd() throws Exception {
-        System.setProperty("iflytek.ad.image", "http://127.0.0.1:8637/missing.png");
-        prefs.edit().putLong("server_time", Long.MAX_VALUE).commit();
+        iflytekAdInsideWindow("http://127.0.0.1:8637/missing.png");
         run.launch();
         assertTrue(run.until(() -> count("AdStatistics?adId=31&type=3") > 0));
     }
@@ -253,8 +257,7 @@ public class SplashTest {
 
     @Test
     public void closeWithin4sActsAsClickAndLaterGoesStraightOn() throws Exception {
-        System.setProperty("iflytek.ad.image", AD_IMAGE);
-        prefs.edit().putLong("server_time", Long.MAX_VALUE).commit();
+        iflytekAdInsideWindow(AD_IMAGE);
         for (int seconds : new int[] {3, 5}) {
             BackendStub.counts.clear();
             run.launch();
@@ -384,8 +387,7 @@ public class SplashTest {
 
     @Test
     public void backFromAdClickGoesOnAndLeavingStopsTimersAndRequests() throws Exception {
-        System.setProperty("iflytek.ad.image", AD_IMAGE);
-        prefs.edit().putLong("server_time", Long.MAX_VALUE).commit();
+        iflytekAdInsideWindow(AD_IMAGE);
         run.launch();
         assertTrue(run.until(this::adShown));
         run.splash.get().findViewById(R.id.iv_splash_ad_fullscreen).performClick();
