@@ -2,6 +2,7 @@ package com.zalrezo.elfin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -302,7 +303,7 @@ public class SplashTest {
     }
 
     @Test
-    public void backendAdClickOpensLinkType1InBrowserAndLinkType2Games() throws Exception {
+    public void backendAdClickOpensLinkType1InBrowserAndLinkType2GamesElseGoesOn() throws Exception {
         straightToAds();
         Intent browser = clickBackendAd("1", "http://example.org/x", "Web");
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
@@ -318,6 +319,10 @@ public class SplashTest {
         assertEquals(GameDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("7", game.Id);
         assertEquals("Some game", game.Name);
+
+        for (String linkType : new String[] {"1", "3"}) {
+            assertNotNull(clickBackendAd(linkType, "ftp://example.org/x", "Opens nothing"));
+        }
     }
 
     @Test

@@ -217,7 +217,8 @@ public class SplashFragment extends BaseFragement implements TemplateView, AdIma
                                     isDisplayScreenAd = true;
                                     mImgAdFullScreen.setOnClickListener(OnImageClick);
                                     // After 8 s (8 × 1000 ms) continue, unless the user has
-                                    // already clicked. In that case onResume continues instead.
+                                    // already clicked. In that case onResume, or the click
+                                    // itself when it opens nothing, continues instead.
                                     mHandler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -542,6 +543,7 @@ public class SplashFragment extends BaseFragement implements TemplateView, AdIma
             mRunnableTask = null;
         }
         cancelCloseTimer();
+        mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         VolleyManager.cancelAllReq();
     }
@@ -662,8 +664,7 @@ public class SplashFragment extends BaseFragement implements TemplateView, AdIma
             }
             mHandler.obtainMessage(ILFY_AD_REPLACE_MESSAGE).sendToTarget();
         } else if (ad.site == 1) {
-            // ad.Data is read before ad is null-checked, so a null ad or null Data throws here.
-            if (!checkedResultReq && ad.Data.size() > 0 && ad != null) {
+            if (!checkedResultReq && ad != null && ad.Data != null && ad.Data.size() > 0) {
                 checkedResultReq = true;
                 Ad.DataBean dataBean = ad.Data.get(0);
                 AdPassData adPassData = new AdPassData();
@@ -925,6 +926,9 @@ public class SplashFragment extends BaseFragement implements TemplateView, AdIma
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             getActivity().startActivity(intent);
+                        } else {
+                            // Nothing opens, so onResume won't come: go on now.
+                            mHandler.obtainMessage(BACK_AD_REQ_MESSAGE).sendToTarget();
                         }
                     } else if (TextUtils.equals(adDataBean.LinkType, "2")) {
                         //异常游戏，直接跳转
@@ -936,6 +940,8 @@ public class SplashFragment extends BaseFragement implements TemplateView, AdIma
                             gameInfo.Name = adDataBean.AdvertisementTitle;
                             IntentUtils.toAbGamesDetailsActivity(getContext(), gameInfo);
                         }
+                    } else {
+                        mHandler.obtainMessage(BACK_AD_REQ_MESSAGE).sendToTarget();
                     }
                     backgroundAdStatistics.backgroundStatisticsAdCount(getActivity(), adDataBean.Id, "1");
                 }
