@@ -635,11 +635,11 @@ public class SplashFragment extends BaseFragement implements TemplateView, AdIma
                 //失败不超过5次时重新请求
                 if (message.startsWith("10") && countReq <= REQ_TOTAL_COUNT) {
                     mHandler.obtainMessage(10).sendToTarget();
-                    message = String.format(getString(R.string.req_count_template), countReq) + message.substring(2);
+                    message = String.format(getString(R.string.req_count_template), countReq) + message.substring(STR_START_INTERCEPT);
                     commonLog.e("network onErrorMsg,吐司信息：" + message);
                 } else if (message.startsWith("11") && countReq <= REQ_TOTAL_COUNT) {
                     mHandler.obtainMessage(11).sendToTarget();
-                    message = String.format(getString(R.string.req_count_template), countReq) + message.substring(2);
+                    message = String.format(getString(R.string.req_count_template), countReq) + message.substring(STR_START_INTERCEPT);
                 }
 
             }
@@ -863,7 +863,7 @@ public class SplashFragment extends BaseFragement implements TemplateView, AdIma
 
         public void onStart() {
             mHandler.removeCallbacks(this);
-            mHandler.postDelayed(this, 1000);
+            mHandler.postDelayed(this, TIME_INTERTAL_Millis);
         }
 
         @Override
