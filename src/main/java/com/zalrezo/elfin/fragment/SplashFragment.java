@@ -181,8 +181,7 @@ public class SplashFragment extends BaseFragement implements TemplateView, AdIma
                 case OTHERS_AD_REQ_MESSAGE:
                     // Asks iFlytek for one ad. CountTimeRunnable starts a 10 s fallback that the
                     // ad's onSuccess cancels.
-                    int number = 1;
-                    nativeAd.loadAd(number);
+                    nativeAd.loadAd(1);
                     if (mCountRunnable == null) {
                         mCountRunnable = new CountTimeRunnable();
                     }
@@ -345,8 +344,8 @@ public class SplashFragment extends BaseFragement implements TemplateView, AdIma
                     getActivity(), R.layout.dialog_network_inspection, R.style.Theme_Dialog);
             mAlertDialog.setCancelable(false);
             mAlertDialog.show();
-            TextView mTvReset = (TextView) mAlertDialog.findViewById(R.id.id_tv_reset);
-            TextView mTvSetting = (TextView) mAlertDialog.findViewById(R.id.id_tv_setting);
+            TextView mTvReset = mAlertDialog.findViewById(R.id.id_tv_reset);
+            TextView mTvSetting = mAlertDialog.findViewById(R.id.id_tv_setting);
             mTvReset.setOnClickListener(new ResetNetworkListener(mAlertDialog));
             mTvSetting.setOnClickListener(new SettingNetworkListener());
         } else {//有网络
@@ -457,7 +456,7 @@ public class SplashFragment extends BaseFragement implements TemplateView, AdIma
                 getActivity(), R.layout.dialog_version_inspection, R.style.Theme_Dialog);
         mAlertDialog.setCancelable(false);
         mAlertDialog.show();
-        TextView mTvMessage = (TextView) mAlertDialog.findViewById(R.id.id_tv_message);
+        TextView mTvMessage = mAlertDialog.findViewById(R.id.id_tv_message);
         // Removes CRLF pairs only. An APP_CLOSED remark that is empty after this gets the default
         // disabled-version text.
         String text = remark.replace("\r\n", "");
@@ -466,7 +465,7 @@ public class SplashFragment extends BaseFragement implements TemplateView, AdIma
         } else {
             mTvMessage.setText(text);
         }
-        TextView mTvIKnown = (TextView) mAlertDialog.findViewById(R.id.id_tv_known);
+        TextView mTvIKnown = mAlertDialog.findViewById(R.id.id_tv_known);
         mTvIKnown.setOnClickListener(new VersionKnownListener(mAlertDialog, resultCode));
     }
 
@@ -482,12 +481,12 @@ public class SplashFragment extends BaseFragement implements TemplateView, AdIma
      * @param view -fragment的根布局View
      */
     private void initView(View view) {
-        mImgAdFullScreen = (ImageView) view.findViewById(R.id.iv_splash_ad_fullscreen);
-        mTvAdMark = (TextView) view.findViewById(R.id.tv_splash_ad_mark);
-        mImgBgLogo = (ImageView) view.findViewById(R.id.iv_splash_bg_logo);
-        mRlBottomLayout = (RelativeLayout) view.findViewById(R.id.rl_splash_bottom_layout);
-        mLinearCircleDot = (LinearLayout) view.findViewById(R.id.id_ll_dot);
-        mTvCloseAd = (TextView) view.findViewById(R.id.tv_close_ad);
+        mImgAdFullScreen = view.findViewById(R.id.iv_splash_ad_fullscreen);
+        mTvAdMark = view.findViewById(R.id.tv_splash_ad_mark);
+        mImgBgLogo = view.findViewById(R.id.iv_splash_bg_logo);
+        mRlBottomLayout = view.findViewById(R.id.rl_splash_bottom_layout);
+        mLinearCircleDot = view.findViewById(R.id.id_ll_dot);
+        mTvCloseAd = view.findViewById(R.id.tv_close_ad);
         mTvCloseAd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
